@@ -1,0 +1,18 @@
+package org.melvovio.db.base.sql
+
+/**
+ * The internal constructor means instances can only be created inside this module.
+ */
+abstract class ParamsInjector<in PR: Any> internal constructor() {
+
+    protected abstract fun addParam(setParam: PR.() -> Unit)
+
+    /**
+     * Records the setter and returns the "?" placeholder to embed in the SQL text.
+     */
+    fun inject(setParam: PR.() -> Unit): String {
+        addParam(setParam)
+        return "?"
+    }
+
+}
