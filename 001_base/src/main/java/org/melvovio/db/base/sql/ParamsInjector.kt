@@ -3,7 +3,7 @@ package org.melvovio.db.base.sql
 /**
  * The internal constructor means instances can only be created inside this module.
  */
-abstract class ParamsInjector<in PR: Any> internal constructor() {
+abstract class ParamsInjector<out PR: Any> @PublishedApi internal constructor() {
 
     protected abstract fun addParam(setParam: PR.() -> Unit)
 
