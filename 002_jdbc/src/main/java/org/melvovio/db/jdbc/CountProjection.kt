@@ -7,9 +7,10 @@ data class CountProjection(
     companion object {
 
         /**
-         * A single aggregate column, so each query yields one row.
+         * A single aggregate column, so each query yields one row. Its alias is the key that
+         * extract reads, as databases label an unnamed COUNT(*) differently.
          */
-        val columns: List<String> = listOf("COUNT(*)")
+        val columns: List<String> = listOf("COUNT(*) AS count")
 
         val extract: JdbcValueProvider<String>.() -> CountProjection =
             { CountProjection(getInt("count")) }
