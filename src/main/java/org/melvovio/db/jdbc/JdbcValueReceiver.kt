@@ -1,6 +1,7 @@
 package org.melvovio.db.jdbc
 
 import java.sql.PreparedStatement
+import java.sql.Types
 
 /**
  * The receiver is a function that owns the statement and chooses the parameter index. Each setter
@@ -33,9 +34,8 @@ fun ((PreparedStatement.(Int) -> Unit) -> Unit).setString(value: String) =
 fun ((PreparedStatement.(Int) -> Unit) -> Unit).setBytes(value: ByteArray) =
     invoke { index -> setBytes(index, value) }
 
-// SQL type 0 is java.sql.Types.NULL
 fun ((PreparedStatement.(Int) -> Unit) -> Unit).setNull() =
-    invoke { index -> setNull(index, 0) }
+    invoke { index -> setNull(index, Types.NULL) }
 
 /**
  * This is inline so that setValue, a lambda over the same receiver, can call the setters above
