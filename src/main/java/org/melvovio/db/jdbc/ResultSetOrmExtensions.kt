@@ -2,7 +2,6 @@ package org.melvovio.db.jdbc
 
 import java.sql.ResultSet
 
-import kotlin.PublishedApi
 import org.melvovio.base.data.associator.Associator
 import org.melvovio.base.data.associator.byHashMap
 import org.melvovio.base.data.associator.toAutoAssociator
